@@ -75,17 +75,17 @@ public class AppActivity extends WrapperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.setEnableVirtualButton(false);
         super.onCreate(savedInstanceState);
-        me = this;
+        admanager = new ADManager();
 
         Log.w("TASKACTIVITY", "AppActivity onCreate" + android.os.Process.myPid());
-        // me is already set here. Handlers, ads, tracking and anti-addiction are created only for
-        // the task root.
+        // Any other instance only finishes: its lifecycle finds an empty admanager. me, handlers,
+        // ads, tracking and anti-addiction are set only for the task root.
         if (!isTaskRoot()) {
             Log.w("TASKACTIVITY", "AppActivity onCreate break");
+            finish();
             return;
         }
-
-        admanager = new ADManager();
+        me = this;
 
         checkIpRegion("BigTruck");
 
@@ -135,9 +135,7 @@ public class AppActivity extends WrapperActivity {
                     case 103:
                     {
                         Tracker tracker = ((Application)getApplication()).getTracker();
-                        // trackName goes to event() beside the category, and trackAction is sent
-                        // as the event name.
-                        TrackHelper.track().event(trackCategory, trackName).name(trackAction).value(trackValue).with(tracker);
+                        TrackHelper.track().event(trackCategory, trackAction).name(trackName).value(trackValue).with(tracker);
                         break;
                     }
                 }

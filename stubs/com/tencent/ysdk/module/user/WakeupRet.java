@@ -1,0 +1,5 @@
+// Stand-in for Tencent's YSDK sign-in and anti-addiction service, which is not served.
+package com.tencent.ysdk.module.user;
+
+public class WakeupRet {
+}
