@@ -9,7 +9,7 @@ public class Application extends android.app.Application {
 
     private Tracker tracker;
 
-    public synchronized Tracker getTracker() {
+    public Tracker getTracker() {
         if (tracker == null) {
             tracker = new Tracker(WrapperActivity.server() + "/matomo.php", 1);
         }
