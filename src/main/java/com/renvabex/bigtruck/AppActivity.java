@@ -34,8 +34,8 @@ public class AppActivity extends WrapperActivity {
     private boolean isFocus = false;
     private boolean isFirstResume = true;
     /**
-     * Values for messages 102 and 103. A later call overwrites them before an earlier message is
-     * handled.
+     * Values of the latest trackScreen and trackEvent calls. Messages 102 and 103 carry their own
+     * copy, so a later call does not overwrite one that is not handled yet.
      */
     private static String trackScreen;
     private static String trackTitle;
@@ -60,7 +60,7 @@ public class AppActivity extends WrapperActivity {
     protected static void trackScreen(String s, String title) {
         trackScreen = s;
         trackTitle = title;
-        handler2.sendEmptyMessage(102);
+        handler2.obtainMessage(102, new Object[]{s, title}).sendToTarget();
     }
 
     protected static void trackEvent(String cat, String act, String name, float value) {
@@ -68,7 +68,7 @@ public class AppActivity extends WrapperActivity {
         trackAction = act;
         trackName = name;
         trackValue = value;
-        handler2.sendEmptyMessage(103);
+        handler2.obtainMessage(103, new Object[]{cat, act, name, value}).sendToTarget();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class AppActivity extends WrapperActivity {
         admanager = new ADManager();
 
         Log.w("TASKACTIVITY", "AppActivity onCreate" + android.os.Process.myPid());
-        // Any other instance only finishes: its lifecycle finds an empty admanager. me, handlers,
-        // ads, tracking and anti-addiction are set only for the task root.
+        // Any other instance only finishes: its onDestroy finds an empty admanager and tracks
+        // nothing. me, handlers, ads, tracking and anti-addiction are set only for the task root.
         if (!isTaskRoot()) {
             Log.w("TASKACTIVITY", "AppActivity onCreate break");
             finish();
@@ -129,13 +129,15 @@ public class AppActivity extends WrapperActivity {
                     case 102:
                     {
                         Tracker tracker = ((Application)getApplication()).getTracker();
-                        TrackHelper.track().screen(trackScreen).title(trackTitle).with(tracker);
+                        Object[] v = (Object[]) msg.obj;
+                        TrackHelper.track().screen((String) v[0]).title((String) v[1]).with(tracker);
                         break;
                     }
                     case 103:
                     {
                         Tracker tracker = ((Application)getApplication()).getTracker();
-                        TrackHelper.track().event(trackCategory, trackAction).name(trackName).value(trackValue).with(tracker);
+                        Object[] v = (Object[]) msg.obj;
+                        TrackHelper.track().event((String) v[0], (String) v[1]).name((String) v[2]).value((Float) v[3]).with(tracker);
                         break;
                     }
                 }
@@ -184,7 +186,7 @@ public class AppActivity extends WrapperActivity {
     @Override
     public void onDestroy() {
         admanager.onDestroy();
-        trackEvent("System", "Handle", "onDestroy", 1);
+        if (me == this) trackEvent("System", "Handle", "onDestroy", 1);
         super.onDestroy();
     }
 

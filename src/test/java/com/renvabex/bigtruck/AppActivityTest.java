@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -156,13 +157,19 @@ public class AppActivityTest {
 
     @Test
     public void secondLaunchFinishesQuietlyAndLeavesTheGameRunning() throws Exception {
+        Field handler2 = AppActivity.class.getDeclaredField("handler2");
+        handler2.setAccessible(true);
+        handler2.set(null, null); // a fresh process: no game has run yet
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(first.get()).setIsTaskRoot(false);
+        first.create().destroy();
         AppActivity game = launch().get();
         ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class);
         shadowOf(second.get()).setIsTaskRoot(false);
-        second.setup();
+        second.create();
         assertTrue(second.get().isFinishing());
         assertTrue(logged("AppActivity onCreate break"));
-        second.pause().stop().destroy();
+        second.destroy();
         AppActivity.shareME();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(game).getNextStartedActivity();
