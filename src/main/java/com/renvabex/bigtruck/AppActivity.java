@@ -33,16 +33,6 @@ public class AppActivity extends WrapperActivity {
     private static AntiAddiction antiAddiction = null;
     private boolean isFocus = false;
     private boolean isFirstResume = true;
-    /**
-     * Values of the latest trackScreen and trackEvent calls. Messages 102 and 103 carry their own
-     * copy, so a later call does not overwrite one that is not handled yet.
-     */
-    private static String trackScreen;
-    private static String trackTitle;
-    private static String trackCategory;
-    private static String trackAction;
-    private static String trackName;
-    private static float trackValue = 0;
 
     @Override
     protected void parseCallback() {
@@ -58,16 +48,10 @@ public class AppActivity extends WrapperActivity {
     }
 
     protected static void trackScreen(String s, String title) {
-        trackScreen = s;
-        trackTitle = title;
         handler2.obtainMessage(102, new Object[]{s, title}).sendToTarget();
     }
 
     protected static void trackEvent(String cat, String act, String name, float value) {
-        trackCategory = cat;
-        trackAction = act;
-        trackName = name;
-        trackValue = value;
         handler2.obtainMessage(103, new Object[]{cat, act, name, value}).sendToTarget();
     }
 
