@@ -60,7 +60,7 @@ public class AntiAddiction {
      * Schedules one guest login retry after 5000 ms. Calls made while a retry is pending are
      * ignored.
      */
-    public void reaalNameJob()
+    public void realNameJob()
     {
         if (jobFlag)
             return;
@@ -147,7 +147,7 @@ public class AntiAddiction {
                 // Any unlisted flag schedules another guest login, so failures repeat every 5 s
                 // until success or one of the listed codes.
                 default:
-                    reaalNameJob();
+                    realNameJob();
                     break;
             }
         }
