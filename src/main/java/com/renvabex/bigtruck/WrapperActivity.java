@@ -25,7 +25,7 @@ import java.util.Scanner;
  */
 public abstract class WrapperActivity extends Activity {
 
-    private static final int PERMISSION_REQUEST = 1;
+    static final int PERMISSION_REQUEST = 1;
     private boolean enableVirtualButton = true;
     protected boolean permissionAllowedCalled = false;
     protected int adIndex;

@@ -130,10 +130,10 @@ public class AppActivityTest {
         await(() -> logged("region check failed"));
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals("android.permission.READ_PHONE_STATE", asked[0]);
-        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(WrapperActivity.PERMISSION_REQUEST, asked, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.bannerContainer));
-        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(WrapperActivity.PERMISSION_REQUEST, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.findViewById(R.id.bannerContainer));
     }
